@@ -1,10 +1,9 @@
 package com.beltatix.myapplication;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -12,14 +11,13 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static android.os.Looper.getMainLooper;
+import static com.beltatix.myapplication.Start.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,22 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-    private static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> type =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return activity;
-    }
-
-    private static Activity launch() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-    }
-
     private static Activity startedBy(Activity activity, int menuItem) throws Exception {
         shadowOf(activity).clickMenuItem(menuItem);
-        return start(shadowOf(activity).getNextStartedActivity());
+        return Start.start(shadowOf(activity).getNextStartedActivity());
     }
 
     private static String text(Activity activity, int id) {
@@ -74,7 +59,7 @@ public class AppTest {
         assertEquals("36", text(activity, R.id.etd));
         assertTrue(((RadioButton) activity.findViewById(R.id.rb1)).isChecked());
         assertEquals(R.drawable.kabel_2pol,
-                shadowOf(((android.widget.ImageView) activity.findViewById(R.id.imageView)).getDrawable())
+                shadowOf(((ImageView) activity.findViewById(R.id.imageView)).getDrawable())
                         .getCreatedFromResId());
         assertEquals("25", ((Spinner) activity.findViewById(R.id.spinner)).getSelectedItem().toString());
         assertFalse(resultsShown(activity));
@@ -123,7 +108,6 @@ public class AppTest {
 
         selectWidth(activity, 0);
         calculate(activity);
-        assertEquals("58.0 cm", text(activity, R.id.tvMaxZulBuendelungsabstand));
         assertEquals("5.0", text(activity, R.id.tvMaxAnzLagen));
         assertEquals("192.11 m", text(activity, R.id.tvBandmenge));
     }

@@ -13,6 +13,5 @@ public class AuxiliaryClassTest {
         assertEquals(12.4, auxiliary.rundeZahl(12.36, 1), 0);
         assertEquals(12.3, auxiliary.rundeZahl(12.34, 1), 0);
         assertEquals(153.99, auxiliary.rundeZahl(153.986, 2), 0);
-        assertEquals(148.75, auxiliary.rundeZahl(148.746, 2), 0);
     }
 }

@@ -11,9 +11,9 @@ public class AuxiliaryClass {
     public double rundeZahl(final double wert, final int nachKommaStelle)
     {
         double potenz_von_zehn = wert * gibZehnerPotenz(nachKommaStelle);
-        double ganze_zahl_teil = (int)potenz_von_zehn;
+        double ganze_zahl_teil = Math.floor(potenz_von_zehn);
         // Half-up rounding of the scaled value. Example: wert 12.36 with 1 place gives 123.6,
-        // truncated to 123, fraction 0.6 >= 0.5, so 124, result 12.4.
+        // rounded down to 123, fraction 0.6 >= 0.5, so 124, result 12.4.
         double ganze_zahl = (potenz_von_zehn - ganze_zahl_teil >= 0.5) ? ganze_zahl_teil + 1: ganze_zahl_teil;
         ganze_zahl = ganze_zahl / gibZehnerPotenz(nachKommaStelle);
 

@@ -431,8 +431,14 @@ public class MainActivity extends AppCompatActivity {
     private void calculationAndDisplayResult() {
         setComponentsVisiblity(true);
         /* Get IP and d from the input fields */
-        ip = Double.parseDouble(String.valueOf(etip.getText()));
-        d = Double.parseDouble(String.valueOf(etd.getText()));
+        try {
+            ip = Double.parseDouble(String.valueOf(etip.getText()));
+            d = Double.parseDouble(String.valueOf(etd.getText()));
+        } catch (NumberFormatException e) {
+            // Input such as "." is no number: no results are shown.
+            setComponentsVisiblity(false);
+            return;
+        }
         /* Calculation Max. zulässige Bündelungsabstand and anzahLagen */
         double mzb = maximalZulaessigerBuendelungsabstand(ip, d);// Max. zulässige Bündelungsabstand
         double mal = anzahlLagen(ip, mzb, d, b, sigma); //Max. number of Lagen
@@ -453,6 +459,7 @@ public class MainActivity extends AppCompatActivity {
         tvMaxZulBuendelungsabstand.setText(String.valueOf(auxiliary.rundeZahl(mzb, 0)) + " cm");
         tvMaxAnzLagen.setText(String.valueOf(auxiliary.rundeZahl(mal, 0)));
         tvAnzLagen.setText(String.valueOf(auxiliary.rundeZahl(mal, 0)));
+        tvRedBuendelungsabstand.setText(String.valueOf(auxiliary.rundeZahl(currentValue, 1)) + " cm");
         tvBandmenge.setText(String.valueOf(auxiliary.rundeZahl(bm, 2)) + " m");
         Toast.makeText(this, R.string.toast_msg1, Toast.LENGTH_LONG).show();
 

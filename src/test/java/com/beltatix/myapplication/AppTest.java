@@ -79,6 +79,10 @@ public class AppTest {
         assertFalse(button.isEnabled());
         d.setText("36");
         assertTrue(button.isEnabled());
+        ip.setText(".");
+        button.performClick();
+        assertFalse(resultsShown(activity));
+        ip.setText("63");
 
         calculate(activity);
         ip.setText("64");

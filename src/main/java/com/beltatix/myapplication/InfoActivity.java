@@ -15,15 +15,14 @@ public class InfoActivity extends AppCompatActivity {
 
         // Both values come from BuildConfig, which the build generates.
         String versionCode = String.valueOf(BuildConfig.VERSION_CODE);
-        String versionName = String.valueOf(BuildConfig.VERSION_NAME);
+        String versionName = BuildConfig.VERSION_NAME;
         // Builds the multi-line version text; the min and target SDK numbers are fixed literals
         // here and are not read from the build configuration.
-        String str = new StringBuilder().append("Version:").append("\n")
-                .append(new StringBuilder().append("- Code: ").append(versionCode).toString()).append("\n")
-                .append(new StringBuilder().append("- Name: ").append(versionName).toString()).append("\n")
-                .append(new StringBuilder().append("- Min. SDK-Version: ").append(21).toString()).append("\n").append(new StringBuilder().append("- Target SDK-Version: ").append(29).toString())
-                .toString();
-        android.widget.TextView textView = findViewById(R.id.tvVersion);
+        String str = "Version:" + "\n"
+                + "- Code: " + versionCode + "\n"
+                + "- Name: " + versionName + "\n"
+                + "- Min. SDK-Version: " + 21 + "\n" + "- Target SDK-Version: " + 29;
+        TextView textView = findViewById(R.id.tvVersion);
         textView.setText(str);
 
         textView = findViewById(R.id.tvCopyright);

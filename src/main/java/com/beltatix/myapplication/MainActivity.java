@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
     TextView tvBandmenge;
 
     /* Elements of spinner */
-    Spinner s;
+    Spinner spinner;
     /**
      * Saved to preferences; set only by the spinner selection listener.
      */
@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
      * Die Ergebnisse werden in jedem Fall ausgeblendet
      */
 
-    private TextWatcher loginTextWatcher = new TextWatcher() {
+    private TextWatcher inputTextWatcher = new TextWatcher() {
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -133,8 +133,8 @@ public class MainActivity extends AppCompatActivity {
         /* Eingabefelder */
         etip = findViewById(R.id.etip);
         etd = findViewById(R.id.etd);
-        etip.addTextChangedListener(loginTextWatcher);
-        etd.addTextChangedListener(loginTextWatcher);
+        etip.addTextChangedListener(inputTextWatcher);
+        etd.addTextChangedListener(inputTextWatcher);
 
         /* Button, Ergebnistabelle und Seekbar */
         btn = findViewById(R.id.btnErgebnisse);
@@ -192,18 +192,18 @@ public class MainActivity extends AppCompatActivity {
 
         });
 
-        s = findViewById(R.id.spinner); // ref elements from the xml file
+        spinner = findViewById(R.id.spinner); // ref elements from the xml file
         // Create an ArrayAdapter using the string array and a default spinner layout
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.breite, android.R.layout.simple_spinner_item);
 
-        s.setAdapter(adapter);
+        spinner.setAdapter(adapter);
         // Default width position; loadPreferences may override it with a saved position.
-        s.setSelection(1);
+        spinner.setSelection(1);
 
-        s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
-                String name = s.getItemAtPosition(pos).toString();
+                String name = spinner.getItemAtPosition(pos).toString();
                 // Only the item texts "19" and "25" change b; any other text keeps the previous
                 // width.
                 switch (name) {
@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 setComponentsVisiblity(false);
-                spinnerItemPos = s.getSelectedItemPosition();
+                spinnerItemPos = spinner.getSelectedItemPosition();
             }
 
 
@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity {
         // -1 marks that no position was saved, which keeps the selection made in onCreate.
         int pos = sharedPreferences.getInt("KEY_SPINNER", -1);
         if (pos != -1) {
-            s.setSelection(pos);
+            spinner.setSelection(pos);
         }
     }
 

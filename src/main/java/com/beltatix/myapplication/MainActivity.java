@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
      */
     AuxiliaryClass auxiliary = new AuxiliaryClass();
     /* Vorfaktor sigma (1.0 bei zweipoligem, 0.866666666 bei dreipoligem Kabel) */
-    private double sigma = 1.0 * 0.866666666;
+    private double sigma = 0.866666666;
 
     /* Breite (b) */
     private double b = 25; // 19 oder 25
@@ -239,11 +239,9 @@ public class MainActivity extends AppCompatActivity {
                 int rba = currentValue; // reduzierter Buendelungsabstand
                 Log.d("red. Bündel. Abstand", String.valueOf(rba));
                 // Same layer formula, with the reduced distance in place of mzb.
-                double al = anzahlLagen(ip, rba, d, b, sigma); // Anzahl Lagen
-                nal = al;
+                nal = anzahlLagen(ip, rba, d, b, sigma); // Anzahl Lagen
                 Log.d("neue Anzahl Lagen", String.valueOf(nal));
-                double drba = rba;
-                double bm = bandmenge(u, nal, drba);// Bandmenge
+                double bm = bandmenge(u, nal, rba);// Bandmenge
                 Log.d("Neue Bandmenge", String.valueOf(bm));
                 // The layer count is rounded to a whole number but printed as a double, for
                 // example "4.0".
@@ -290,17 +288,14 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        Intent i1, i2;
         switch (item.getItemId()) {
             case R.id.item1:
                 /* For refering to another activity (i.e InfoActivity) */
-                i1 = new Intent(this, InfoActivity.class);
-                startActivity(i1);
+                startActivity(new Intent(this, InfoActivity.class));
                 return true;
             case R.id.item2:
                 /* For refering to another activity (i.e AlgorithmusActivity) */
-                i2 = new Intent(this, AlgorithmusActivity.class);
-                startActivity(i2);
+                startActivity(new Intent(this, AlgorithmusActivity.class));
                 return true;
             case R.id.item3:
                 /* For saving selected preferences i.e radio button index, IP value, d value and spinner position */
@@ -377,7 +372,7 @@ public class MainActivity extends AppCompatActivity {
      * @param val
      */
     private void setComponentsVisiblity(boolean val) {
-        if (val == true) {
+        if (val) {
             tableLayout.setVisibility(View.VISIBLE);
             seekBar.setVisibility(View.VISIBLE);
         } else {

@@ -10,11 +10,11 @@ public class AuxiliaryClass {
      */
     public double rundeZahl(final double wert, final int nachKommaStelle)
     {
-        double potenz_von_zehn = wert * gibZehnerPotenz(nachKommaStelle);
-        double ganze_zahl_teil = Math.floor(potenz_von_zehn);
+        double skalierter_wert = wert * gibZehnerPotenz(nachKommaStelle);
+        double ganze_zahl_teil = Math.floor(skalierter_wert);
         // Half-up rounding of the scaled value. Example: wert 12.36 with 1 place gives 123.6,
         // rounded down to 123, fraction 0.6 >= 0.5, so 124, result 12.4.
-        double ganze_zahl = (potenz_von_zehn - ganze_zahl_teil >= 0.5) ? ganze_zahl_teil + 1: ganze_zahl_teil;
+        double ganze_zahl = (skalierter_wert - ganze_zahl_teil >= 0.5) ? ganze_zahl_teil + 1: ganze_zahl_teil;
         ganze_zahl = ganze_zahl / gibZehnerPotenz(nachKommaStelle);
 
         return ganze_zahl;
